@@ -1,0 +1,11 @@
+// Stand-in for the game's MathHelper.
+package net.minecraft;
+
+public class class_3532 {
+    public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); }
+    public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); }
+    public static float method_15374(float value) { return (float) Math.sin(value); }
+    public static float method_15362(float value) { return (float) Math.cos(value); }
+    public static float method_15363(float value, float min, float max) { return Math.max(min, Math.min(max, value)); }
+    public static double method_33825(double x, double y, double z) { return Math.sqrt(x * x + y * y + z * z); }
+}

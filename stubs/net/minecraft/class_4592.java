@@ -1,0 +1,5 @@
+// Stand-in for the game's AnimalModel.
+package net.minecraft;
+
+public abstract class class_4592<T> {
+}

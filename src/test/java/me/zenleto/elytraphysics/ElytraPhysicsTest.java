@@ -73,16 +73,19 @@ class ElytraPhysicsTest {
     @Test
     void applyMovementTransformationHoldsItsTermsToTheirRanges() {
         // Forward speed, wing pitch and sideways speed at 150, 32 and 20 with the cape far behind, above and aside.
-        assertTrue(new Matrix4f().translate(0, 0.2F, 0).rotateX(1.9722F).rotateZ(0.17453F).rotateY(0.17453F).equals(transform(10), 1e-4F));
-        assertTrue(new Matrix4f().rotateZ(-0.17453F).rotateY(-0.17453F).equals(transform(-10), 1e-4F));
+        assertTrue(new Matrix4f().translate(0, 0.2F, 0).rotateX(1.9722F).rotateZ(0.17453F).rotateY(0.17453F).equals(transform(10, 0), 1e-4F));
+        assertTrue(new Matrix4f().rotateZ(-0.17453F).rotateY(-0.17453F).equals(transform(-10, 0), 1e-4F));
+        // Halfway through a turn to -180 degrees, the body faces +x.
+        assertEquals(0.2F, transform(10, -180).m31());
     }
 
-    private static Matrix4f transform(double offset) {
+    private static Matrix4f transform(double offset, float bodyYaw) {
         class_742 player = new class_742();
         player.field_7500 = player.field_7499 = -offset;
         player.field_7521 = offset;
+        player.field_6283 = bodyYaw;
         class_4587 stack = new class_4587();
-        ElytraPhysicsClient.applyMovementTransformation(stack, player, 1.0F);
+        ElytraPhysicsClient.applyMovementTransformation(stack, player, 0.5F);
         return stack.matrix;
     }
 }

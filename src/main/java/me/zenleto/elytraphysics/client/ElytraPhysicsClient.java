@@ -28,7 +28,7 @@ public class ElytraPhysicsClient implements ClientModInitializer {
             double deltaX = class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_7524, abstractClientPlayerEntity.field_7500) - class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_6014, livingEntity.method_23317());
             double deltaY = class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_7502, abstractClientPlayerEntity.field_7521) - class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_6036, livingEntity.method_23318());
             double deltaZ = class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_7522, abstractClientPlayerEntity.field_7499) - class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_5969, livingEntity.method_23321());
-            float bodyYaw = abstractClientPlayerEntity.field_6220 + (abstractClientPlayerEntity.field_6283 - abstractClientPlayerEntity.field_6220);
+            float bodyYaw = abstractClientPlayerEntity.field_6220 + (abstractClientPlayerEntity.field_6283 - abstractClientPlayerEntity.field_6220) * tickDelta;
             // 0.017453292 is pi/180, turning degrees into radians.
             double sinYaw = class_3532.method_15374(bodyYaw * 0.017453292F);
             double negCosYaw = -class_3532.method_15362(bodyYaw * 0.017453292F);

@@ -47,15 +47,14 @@ public class ElytraPhysicsClient implements ClientModInitializer {
                 forwardSpeed = 0.0F;
             }
 
-            float flyingFactor = class_3532.method_16439(tickDelta, abstractClientPlayerEntity.field_7505, abstractClientPlayerEntity.field_7483);
-            wingPitch += class_3532.method_15374(class_3532.method_16439(tickDelta, abstractClientPlayerEntity.field_6039, abstractClientPlayerEntity.field_5973) * 6.0F) * 32.0F * flyingFactor;
+            float strideDistance = class_3532.method_16439(tickDelta, abstractClientPlayerEntity.field_7505, abstractClientPlayerEntity.field_7483);
+            wingPitch += class_3532.method_15374(class_3532.method_16439(tickDelta, abstractClientPlayerEntity.field_6039, abstractClientPlayerEntity.field_5973) * 6.0F) * 32.0F * strideDistance;
             if (abstractClientPlayerEntity.method_18276()) {
                 wingPitch += 25.0F;
             }
-            float declineFactor = 0.2f;
             // At full forwardSpeed (150) this lifts by 0.2. It must precede the rotations so the
             // lift is applied in the untilted frame.
-            matrixStack.method_46416(0.0F, declineFactor*(forwardSpeed / 150.0F), 0.0F);
+            matrixStack.method_46416(0.0F, 0.2F * (forwardSpeed / 150.0F), 0.0F);
             // At forwardSpeed 150 with wingPitch 0, the tilt is 6 + 75 = 81 degrees.
             matrixStack.method_22907(class_7833.field_40714.rotationDegrees(6.0F + forwardSpeed / 2.0F + wingPitch));
             matrixStack.method_22907(class_7833.field_40718.rotationDegrees(sideSpeed / 2.0F));

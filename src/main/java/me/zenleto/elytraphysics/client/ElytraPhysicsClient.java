@@ -23,8 +23,7 @@ public class ElytraPhysicsClient implements ClientModInitializer {
             if (livingEntity.method_18276() || livingEntity.method_6128()) {
                 return;
             }
-            // The deltas are the first lerped pair minus the entity's own lerped position, one per
-            // axis.
+            // The deltas are the cape's lerped position minus the entity's, one per axis.
             double deltaX = class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_7524, abstractClientPlayerEntity.field_7500) - class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_6014, livingEntity.method_23317());
             double deltaY = class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_7502, abstractClientPlayerEntity.field_7521) - class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_6036, livingEntity.method_23318());
             double deltaZ = class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_7522, abstractClientPlayerEntity.field_7499) - class_3532.method_16436(tickDelta, abstractClientPlayerEntity.field_5969, livingEntity.method_23321());
@@ -63,8 +62,8 @@ public class ElytraPhysicsClient implements ClientModInitializer {
     }
 
     /**
-     * Reduces the incoming value by the entity's speed. Non-class_742 entities, and those where
-     * method_6128 is true, pass through unchanged.
+     * Reduces the incoming wing roll by the entity's speed. Non-player entities, and fall-flying
+     * ones, pass through unchanged.
      */
     public static float setWingRoll(float originalValue, class_1309 entity) {
         if (entity instanceof class_742) {
